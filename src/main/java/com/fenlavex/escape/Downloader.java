@@ -33,20 +33,22 @@ public class Downloader
 	 */
 	public void download()
 	{
-		String url = "https://promo.example/customAd.png";
+		// The escape.promo system property points the three requests at another server.
+		String base = System.getProperty("escape.promo", "https://promo.example");
+		String url = base + "/customAd.png";
 		String httpMethod = Net.HttpMethods.GET;
 		httpImageRequest = new Net.HttpRequest(httpMethod);
 		httpImageRequest.setUrl(url);
 		httpImageRequest.setTimeOut(10000);
 		Gdx.net.sendHttpRequest(httpImageRequest, new ImageListener());
 		
-		url = "https://promo.example/promo.txt";
+		url = base + "/promo.txt";
 		httpTextRequest = new Net.HttpRequest(httpMethod);
 		httpTextRequest.setUrl(url);
 		httpTextRequest.setTimeOut(10000);
 		Gdx.net.sendHttpRequest(httpTextRequest, new TextListener());
 		
-		url = "https://promo.example/promoText.txt";
+		url = base + "/promoText.txt";
 		httpPromoTextRequest = new Net.HttpRequest(httpMethod);
 		httpPromoTextRequest.setUrl(url);
 		httpPromoTextRequest.setTimeOut(10000);

@@ -86,15 +86,14 @@ public class Game implements ApplicationListener
 			if(promptTimer > 0)
 				promptTimer -= delta;
 			
-			// Fires only once the package name has arrived and 1.5s have passed after loading. The
-			// package must also be absent from prefs. Off desktop, it must not contain this app's
-			// own package.
-			if(GOOGLE_PLAY && customPackageReady && promptTimer <= 0 && !prefs.contains(downloader.packageName)
+			// Fires only once the package name and the image or the text have arrived and 1.5s
+			// have passed after loading. The package must also be absent from prefs. Off desktop,
+			// it must not contain this app's own package.
+			if(GOOGLE_PLAY && customPackageReady && (customImageReady || customTextReady) && promptTimer <= 0 && !prefs.contains(downloader.packageName)
 					&& (Gdx.app.getType() == Application.ApplicationType.Desktop || !downloader.packageName.contains(communicator.getPackage())))
 			{
 				communicator.showAds(false);
-				// The image overlay wins over the text prompt. If neither has arrived yet, nothing
-				// is shown.
+				// The image overlay wins over the text prompt.
 				if(customImageReady)
 					displayCustom = true;
 				else if(customTextReady)
@@ -232,12 +231,16 @@ public class Game implements ApplicationListener
 			if(assets.music.isPlaying())
 				assets.music.pause();
 			rendergame.saveData();
-			// Requests are cancelled and the overlay is hidden. Nothing restarts them on resume,
-			// so the promo is not offered again in this run.
+			// Requests are cancelled, the overlay is hidden and the banner comes back. Nothing
+			// restarts them on resume, and the ready flags are cleared, so the promo is not offered
+			// again in this run.
 			if(downloader != null)
 			{
 				downloader.dispose();
+				if(displayCustom)
+					communicator.showAds(true);
 				displayCustom = false;
+				customImageReady = customTextReady = customPackageReady = false;
 			}
 		}
 	}

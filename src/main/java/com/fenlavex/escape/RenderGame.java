@@ -5,10 +5,10 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.graphics.OrthographicCamera;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Circle;
 import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.utils.Align;
 
 import java.util.Random;
 
@@ -137,14 +137,14 @@ public class RenderGame {
 		}
 		setAlpha();
 		if(wip){
-			if(justTouched){
-				//guard against back button presses due to closing pause dialog
-				if((wipMenu.contains(x, y) || Gdx.input.isKeyPressed(Keys.BACK)) && game.delay < 0){
-					game.delay = .3f;
-					targetAlpha[ALPHA_MAIN] = 0f;
-					loadingMenu = true;
-				}
-				else if(wipRate.contains(x, y)){
+			//guard against back button presses due to closing pause dialog
+			if(((justTouched && wipMenu.contains(x, y)) || Gdx.input.isKeyPressed(Keys.BACK)) && game.delay < 0){
+				game.delay = .3f;
+				targetAlpha[ALPHA_MAIN] = 0f;
+				loadingMenu = true;
+			}
+			else if(justTouched){
+				if(wipRate.contains(x, y)){
 					communicator.openURL("market://details?id=com.fenlavex.escape");
 				}
 				else if(wipGames.contains(x, y)){
@@ -304,9 +304,9 @@ public class RenderGame {
 			}
 			
 			//currLevel text
-			assets.font.setScale(.5f);
+			assets.font.getData().setScale(.5f);
 			// currLevel is zero-based, so the label shows one more.
-			assets.font.drawWrapped(batch, Integer.toString(currLevel+1), 373f, 36+tweenY, 100f, BitmapFont.HAlignment.CENTER);
+			assets.font.draw(batch, Integer.toString(currLevel+1), 373f, 36+tweenY, 100f, Align.center, true);
 			
 			if(doorOpened){
 				batch.setColor(1, 1, 1, alpha[ALPHA_CLEARED]);

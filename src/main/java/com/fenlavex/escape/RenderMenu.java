@@ -5,11 +5,11 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.graphics.OrthographicCamera;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Circle;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.utils.Align;
 
 import java.util.Random;
 
@@ -259,7 +259,7 @@ public class RenderMenu {
 	}
 	
 	public void drawNumbers() {
-		assets.font.setScale(1);
+		assets.font.getData().setScale(1);
 		// k is the zero-based first level of this world. It is incremented before drawing, so
 		// labels are 1-based (world 1 shows 11..20).
 		int k=currWorld*10;
@@ -273,12 +273,12 @@ public class RenderMenu {
 				// too.
 				if(k>=game.rendergame.levelsUnlocked) assets.font.setColor(1,1,1,opaqueAlpha);
 				k++;
-				assets.font.drawWrapped(batch, Integer.toString(k), tweenX + 57 + j*123, 587 - i*109, 120, BitmapFont.HAlignment.CENTER);
+				assets.font.draw(batch, Integer.toString(k), tweenX + 57 + j*123, 587 - i*109, 120, Align.center, true);
 			}
 		}
 		if(k>=game.rendergame.levelsUnlocked) assets.font.setColor(1,1,1,opaqueAlpha);
 		k++;
-		assets.font.drawWrapped(batch, Integer.toString(k), tweenX + 181, 244,120,BitmapFont.HAlignment.CENTER);
+		assets.font.draw(batch, Integer.toString(k), tweenX + 181, 244,120,Align.center, true);
 	}
 	
 	public void drawDots() {

@@ -1,9 +1,9 @@
 package com.fenlavex.escape;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Circle;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Safe puzzle with three digit wheels. The door opens once the wheels read 3, 5 and 7.
@@ -82,10 +82,10 @@ public class Room10 extends Room{
 		batch.draw(assets.safeR, 240, 130, assets.w(assets.safeR), assets.h(assets.safeR));
 		invRoomAlpha(false);
 		// Text
-		assets.font.setScale(.55f);
-		assets.font.drawWrapped(batch, Integer.toString(counter[0]), 240, 277, 100, BitmapFont.HAlignment.CENTER);
-		assets.font.drawWrapped(batch, Integer.toString(counter[1]), 281, 277, 100, BitmapFont.HAlignment.CENTER);
-		assets.font.drawWrapped(batch, Integer.toString(counter[2]), 320, 277, 100, BitmapFont.HAlignment.CENTER);
+		assets.font.getData().setScale(.55f);
+		assets.font.draw(batch, Integer.toString(counter[0]), 240, 277, 100, Align.center, true);
+		assets.font.draw(batch, Integer.toString(counter[1]), 281, 277, 100, Align.center, true);
+		assets.font.draw(batch, Integer.toString(counter[2]), 320, 277, 100, Align.center, true);
 		// Help Button
 		batch.draw(assets.helpR, helpButton.x - assets.w(assets.helpR)/2, helpButton.y - assets.h(assets.helpR)/2, assets.w(assets.helpR), assets.h(assets.helpR));
 	}

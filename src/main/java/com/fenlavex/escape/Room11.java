@@ -1,10 +1,10 @@
 package com.fenlavex.escape;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Circle;
 import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Matching puzzle with four animal selectors and four environment selectors.
@@ -99,15 +99,15 @@ public class Room11 extends Room{
 	@Override
 	public void draw(){
 		// Text
-		assets.font.setScale(.6f);
-		assets.font.drawWrapped(batch, Integer.toString(animal[0]), 148, 585, 100, BitmapFont.HAlignment.CENTER);
-		assets.font.drawWrapped(batch, Integer.toString(animal[1]), 148, 494, 100, BitmapFont.HAlignment.CENTER);
-		assets.font.drawWrapped(batch, Integer.toString(animal[2]), 148, 403, 100, BitmapFont.HAlignment.CENTER);
-		assets.font.drawWrapped(batch, Integer.toString(animal[3]), 148, 313, 100, BitmapFont.HAlignment.CENTER);
-		assets.font.drawWrapped(batch, Integer.toString(envi[0]), 232, 585, 100, BitmapFont.HAlignment.CENTER);
-		assets.font.drawWrapped(batch, Integer.toString(envi[1]), 232, 494, 100, BitmapFont.HAlignment.CENTER);
-		assets.font.drawWrapped(batch, Integer.toString(envi[2]), 232, 403, 100, BitmapFont.HAlignment.CENTER);
-		assets.font.drawWrapped(batch, Integer.toString(envi[3]), 232, 313, 100, BitmapFont.HAlignment.CENTER);
+		assets.font.getData().setScale(.6f);
+		assets.font.draw(batch, Integer.toString(animal[0]), 148, 585, 100, Align.center, true);
+		assets.font.draw(batch, Integer.toString(animal[1]), 148, 494, 100, Align.center, true);
+		assets.font.draw(batch, Integer.toString(animal[2]), 148, 403, 100, Align.center, true);
+		assets.font.draw(batch, Integer.toString(animal[3]), 148, 313, 100, Align.center, true);
+		assets.font.draw(batch, Integer.toString(envi[0]), 232, 585, 100, Align.center, true);
+		assets.font.draw(batch, Integer.toString(envi[1]), 232, 494, 100, Align.center, true);
+		assets.font.draw(batch, Integer.toString(envi[2]), 232, 403, 100, Align.center, true);
+		assets.font.draw(batch, Integer.toString(envi[3]), 232, 313, 100, Align.center, true);
 		// Help Button
 		batch.draw(assets.helpR, helpButton.x - assets.w(assets.helpR)/2, helpButton.y - assets.h(assets.helpR)/2, assets.w(assets.helpR), assets.h(assets.helpR));
 	}

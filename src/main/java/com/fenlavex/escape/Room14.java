@@ -1,10 +1,10 @@
 package com.fenlavex.escape;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Circle;
 import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.utils.Align;
 
 public class Room14 extends Room{
 	
@@ -120,9 +120,9 @@ public class Room14 extends Room{
 
 	public void draw(){
 		batch.draw(assets.codeBoxR, 480 + offset, 300, assets.w(assets.codeBoxR), assets.h(assets.codeBoxR));
-		assets.font.setScale(.7f);
+		assets.font.getData().setScale(.7f);
 		// The text x follows offset so the code moves with the box.
-		assets.font.drawWrapped(batch, codeString, 460 + 13 + offset, 612, 260, BitmapFont.HAlignment.CENTER);
+		assets.font.draw(batch, codeString, 460 + 13 + offset, 612, 260, Align.center, true);
 		
 		batch.draw(assets.helpR, helpButton.x - assets.w(assets.helpR)/2, helpButton.y - assets.h(assets.helpR)/2, assets.w(assets.helpR), assets.h(assets.helpR));
 	}

@@ -77,9 +77,9 @@ public class Room23 extends Room {
 		if (mirr1 == 2 && mirr2 == 2 && mirr3 == 1) {
 			if (glow < 1)
 				glow += delta / 2;
-			// After clamping to 1, glow never exceeds 1 again, so openDoor fires once, on the
-			// frame glow passes 1.
-			if (glow > 1) {
+			// Clamped to 1. openDoor fires on the frame glow reaches 1; the room is not updated
+			// once the door is open.
+			if (glow >= 1) {
 				glow = 1;
 				game.openDoor();
 			}

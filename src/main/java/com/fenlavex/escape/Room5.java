@@ -1,10 +1,10 @@
 package com.fenlavex.escape;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Circle;
 import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Four-wheel lock: tapping a pet makes it blink a fixed number of times, and each wheel must show
@@ -160,17 +160,17 @@ public class Room5 extends Room{
 		}
 		
 		// The scale stays set on the shared font after this draw.
-		assets.font.setScale(0.6f);
+		assets.font.getData().setScale(0.6f);
 		//draw each counter centered on its number dial
-		assets.font.drawWrapped(batch, Integer.toString(counter[0]), 
-				76, 597, 100, BitmapFont.HAlignment.CENTER);
+		assets.font.draw(batch, Integer.toString(counter[0]), 
+				76, 597, 100, Align.center, true);
 		// Each text box is 100 wide, so x 152 centres the digit at 202, next to its wheel at 199.
-		assets.font.drawWrapped(batch, Integer.toString(counter[1]), 
-				152, 597, 100, BitmapFont.HAlignment.CENTER);
-		assets.font.drawWrapped(batch, Integer.toString(counter[2]), 
-				226, 597, 100, BitmapFont.HAlignment.CENTER);
-		assets.font.drawWrapped(batch, Integer.toString(counter[3]), 
-				302, 597, 100, BitmapFont.HAlignment.CENTER);
+		assets.font.draw(batch, Integer.toString(counter[1]), 
+				152, 597, 100, Align.center, true);
+		assets.font.draw(batch, Integer.toString(counter[2]), 
+				226, 597, 100, Align.center, true);
+		assets.font.draw(batch, Integer.toString(counter[3]), 
+				302, 597, 100, Align.center, true);
 		batch.draw(assets.helpR, helpButton.x - assets.w(assets.helpR) / 2, 
 				helpButton.y - assets.h(assets.helpR) / 2, 
 				assets.w(assets.helpR), assets.h(assets.helpR));
