@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.opengl.GLSurfaceView;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -29,6 +30,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -191,5 +193,18 @@ public class Phone<T extends AndroidApplication> {
 	/** The app goes to the background; the GL thread takes the pause, as on a phone. */
 	public void pause() {
 		controller.pause();
+		// The GL thread runs the game's pause after it lets the UI thread go on: wait for its next turn.
+		CountDownLatch paused = new CountDownLatch(1);
+		((GLSurfaceView) view).queueEvent(paused::countDown);
+		try {
+			paused.await();
+		} catch (InterruptedException e) {
+			throw new IllegalStateException(e);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public void resume() {
+		controller.resume();
 	}
 }
