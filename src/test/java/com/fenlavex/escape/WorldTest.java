@@ -22,7 +22,8 @@ public class WorldTest extends Player {
 	/** How often the complete sound (played at half volume, unlike the item sound) has played. */
 	int completeSounds() {
 		@SuppressWarnings("unchecked")
-		List<ShadowSoundPool.Playback> played = (List<ShadowSoundPool.Playback>) read(shadowOf((SoundPool) read(Gdx.audio, "soundPool")), "playedSounds");
+		List<ShadowSoundPool.Playback> played = (List<ShadowSoundPool.Playback>) read(shadowOf((SoundPool) read(Gdx.audio, "soundPool")),
+				"playedSounds");
 		return (int) played.stream().filter(playback -> playback.leftVolume == 0.5f).count();
 	}
 
@@ -32,6 +33,15 @@ public class WorldTest extends Player {
 		start();
 		room = game.rendergame;
 		openLevel(world * 10);
+	}
+
+	/** Taps each {x, y, times} target that many times. */
+	void tapTimes(int[]... targets) {
+		for (int[] target : targets) {
+			for (int i = 0; i < target[2]; i++) {
+				phone.tap(target[0], target[1]);
+			}
+		}
 	}
 
 	void slot(int slot) {
@@ -118,12 +128,7 @@ public class WorldTest extends Player {
 		throughTheDoor(4);
 		// Room 5: the glasses, then each wheel set to its pet's blinks.
 		award(room.glasses, 0, 188, 369);
-		int[][] wheels = {{124, 6}, {199, 5}, {274, 3}, {350, 2}};
-		for (int[] wheel : wheels) {
-			for (int i = 0; i < wheel[1]; i++) {
-				phone.tap(wheel[0], 581);
-			}
-		}
+		tapTimes(new int[] {124, 581, 6}, new int[] {199, 581, 5}, new int[] {274, 581, 3}, new int[] {350, 581, 2});
 		throughTheDoor(5);
 		// Room 6: the three marbles, each into its box.
 		phone.tap(137, 432);
@@ -163,20 +168,11 @@ public class WorldTest extends Player {
 	public void worldTwoIsPlayedRoomByRoomIntoWorldThree() throws Exception {
 		startWorld(1);
 		// Room 10: the safe's three wheels.
-		int[][] wheels = {{446, 453, 3}, {37, 155, 5}, {169, 213, 7}};
-		for (int[] wheel : wheels) {
-			for (int i = 0; i < wheel[2]; i++) {
-				phone.tap(wheel[0], wheel[1]);
-			}
-		}
+		tapTimes(new int[] {446, 453, 3}, new int[] {37, 155, 5}, new int[] {169, 213, 7});
 		throughTheDoor(10);
 		// Room 11: each animal with its environment.
-		int[][] selectors = {{157, 471, 1}, {157, 380, 2}, {157, 291, 3}, {315, 291, 1}, {315, 471, 2}, {315, 562, 3}};
-		for (int[] selector : selectors) {
-			for (int i = 0; i < selector[2]; i++) {
-				phone.tap(selector[0], selector[1]);
-			}
-		}
+		tapTimes(new int[] {157, 471, 1}, new int[] {157, 380, 2}, new int[] {157, 291, 3}, new int[] {315, 291, 1},
+				new int[] {315, 471, 2}, new int[] {315, 562, 3});
 		throughTheDoor(11);
 		// Room 12: the mouse walks while the tilt keeps the line on the drifting balance area.
 		phone.tap(47, 381);
@@ -288,12 +284,7 @@ public class WorldTest extends Player {
 		phone.tap(149, 414);
 		throughTheDoor(22);
 		// Room 23: the three mirrors turned to bring the beam to the receiver, which glows.
-		int[][] mirrors = {{119, 434, 2}, {242, 431, 2}, {366, 430, 1}};
-		for (int[] mirror : mirrors) {
-			for (int i = 0; i < mirror[2]; i++) {
-				phone.tap(mirror[0], mirror[1]);
-			}
-		}
+		tapTimes(new int[] {119, 434, 2}, new int[] {242, 431, 2}, new int[] {366, 430, 1});
 		phone.waitSeconds(2.2f);
 		throughTheDoor(23);
 		// Room 24: the shirt, then every wire tile upright.
@@ -301,12 +292,7 @@ public class WorldTest extends Player {
 		turnTilesUpright(new float[] {160, 240, 320}, new float[] {503, 423, 343});
 		throughTheDoor(24);
 		// Room 25: the four dials to 2548.
-		int[][] dials = {{133, 581, 2}, {344, 581, 5}, {133, 280, 4}, {344, 280, 8}};
-		for (int[] dial : dials) {
-			for (int i = 0; i < dial[2]; i++) {
-				phone.tap(dial[0], dial[1]);
-			}
-		}
+		tapTimes(new int[] {133, 581, 2}, new int[] {344, 581, 5}, new int[] {133, 280, 4}, new int[] {344, 280, 8});
 		throughTheDoor(25);
 		// Room 26: hat and glasses; the lever mended and raised; the meteorite tilted up to the left.
 		assertFalse(room.glasses[2]);
