@@ -82,6 +82,9 @@ public class Play {
 				break;
 			case "yes":
 			case "no":
+				if (dialog == null || !dialog.isShowing()) {
+					throw new IllegalStateException("no dialog is open for: " + step);
+				}
 				dialog.getButton(words[0].equals("yes") ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
 				phone.frame();
 				break;
