@@ -85,16 +85,11 @@ public class Phone<T extends AndroidApplication> {
 		case "glCreateProgram":
 		case "glGenTexture":
 		case "glGenBuffer":
-		case "glGenFramebuffer":
-		case "glGenRenderbuffer":
 			return ++ids;
 		case "glGetShaderiv":
 		case "glGetProgramiv":
 			int name = (Integer) args[1];
 			((IntBuffer) args[2]).put(0, name == GL20.GL_COMPILE_STATUS || name == GL20.GL_LINK_STATUS ? 1 : 0);
-			return null;
-		case "glGetIntegerv":
-			((IntBuffer) args[1]).put(0, (Integer) args[0] == GL20.GL_MAX_TEXTURE_SIZE ? 4096 : 8);
 			return null;
 		}
 		Class<?> type = method.getReturnType();
@@ -166,15 +161,6 @@ public class Phone<T extends AndroidApplication> {
 	public void tap(float x, float y) {
 		down(x, y);
 		up(x, y);
-	}
-
-	public void drag(float[]... points) {
-		down(points[0][0], points[0][1]);
-		for (int i = 1; i < points.length; i++) {
-			move(points[i][0], points[i][1]);
-		}
-		float[] last = points[points.length - 1];
-		up(last[0], last[1]);
 	}
 
 	public void back() {

@@ -14,6 +14,8 @@ import org.robolectric.shadows.ShadowSoundPool;
 
 import java.util.List;
 
+import phone.Phone;
+
 /** Plays each world's rooms as a player would, door by door. */
 public class WorldTest extends Player {
 	RenderGame room;
@@ -140,7 +142,8 @@ public class WorldTest extends Player {
 			phone.tap(boxes[i], 173);
 		}
 		throughTheDoor(6);
-		// Room 7: balls, stopwatch, book, crayons.
+		// Room 7: a wrong first tap starts nothing; then balls, stopwatch, book, crayons.
+		phone.tap(23, 619);
 		phone.tap(362, 193);
 		phone.tap(69, 186);
 		phone.tap(23, 619);
@@ -153,11 +156,16 @@ public class WorldTest extends Player {
 		phone.up(377, 161);
 		phone.waitSeconds(3.2f);
 		throughTheDoor(8);
-		// Room 9, the boss: the ball tilted through the maze to the goal.
+		// Room 9, the boss: a hole sends the ball back to the start; then tilted through the maze to the goal.
+		hold(-4, 0, 9.8f, 40);
+		assertTrue((Float) read(room.room, "ballX") > 400);
+		phone.waitSeconds(1);
+		assertEquals(31, (Float) read(room.room, "ballX"), 0);
+		assertEquals(669, (Float) read(room.room, "ballY"), 0);
 		float[][] path = {{0, 0, 1.1f}, {-2, 0, 2.3f}, {0, 4, 1}, {4, 1, 4}, {-0.5f, 0, 7.5f}, {0, 4, 2}, {4, 0, 1.5f},
 				{4, -1, 5}, {0, 4, 1.5f}, {4, 0, 1.5f}, {0, -4, 3}};
 		for (float[] step : path) {
-			hold(step[0], step[1], 9.8f, Math.round(step[2] / 0.04f));
+			hold(step[0], step[1], 9.8f, Math.round(step[2] / Phone.FRAME));
 		}
 		pastTheBoss(9);
 		assertEquals(1, game.rendermenu.currWorld);
@@ -249,7 +257,7 @@ public class WorldTest extends Player {
 
 	/** Room 29, the boss: the rocket held against the left wall, where no debris reaches it, for 48 s. */
 	void dodgeTheDebris() {
-		hold(5, 0, 9.8f, Math.round(48 / 0.04f));
+		hold(5, 0, 9.8f, Math.round(48 / Phone.FRAME));
 		pastTheBoss(29);
 		assertTrue(room.wip);
 	}
@@ -302,7 +310,7 @@ public class WorldTest extends Player {
 		slot(1);
 		phone.tap(418, 425);
 		phone.tap(418, 425);
-		hold(0.25f, -5, 9.8f, Math.round(1.5f / 0.04f));
+		hold(0.25f, -5, 9.8f, Math.round(1.5f / Phone.FRAME));
 		phone.frame();
 		throughTheDoor(26);
 		// Room 27: the battery into the robot, then the figures in their order.
