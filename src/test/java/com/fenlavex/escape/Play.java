@@ -13,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -95,25 +94,20 @@ public class Play {
 	}
 
 	private void watch() {
-		try {
-			String screen = screen() + (field(Game.class, "displayCustom").getBoolean(game) ? ", promo overlay shown" : "");
-			if (!screen.equals(shown)) {
-				System.out.println("screen: " + (shown = screen));
-			}
-			Intent intent;
-			while ((intent = shadowOf(phone.activity).getNextStartedActivity()) != null) {
-				System.out.println("opens URL: " + intent.getData());
-			}
-			if (phone.activity.adView.getVisibility() != banner) {
-				banner = phone.activity.adView.getVisibility();
-				System.out.println(banner == View.VISIBLE ? "banner ad shown" : "banner ad hidden");
-			}
-			InterstitialAd interstitial = (InterstitialAd) field(MainActivity.class, "interstitial").get(phone.activity);
-			for (; interstitials < interstitial.shows; interstitials++) {
-				System.out.println("interstitial ad shown and closed");
-			}
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
+		String screen = screen() + ((Boolean) Player.read(game, "displayCustom") ? ", promo overlay shown" : "");
+		if (!screen.equals(shown)) {
+			System.out.println("screen: " + (shown = screen));
+		}
+		Intent intent;
+		while ((intent = shadowOf(phone.activity).getNextStartedActivity()) != null) {
+			System.out.println("opens URL: " + intent.getData());
+		}
+		if (phone.activity.adView.getVisibility() != banner) {
+			banner = phone.activity.adView.getVisibility();
+			System.out.println(banner == View.VISIBLE ? "banner ad shown" : "banner ad hidden");
+		}
+		for (; interstitials < ((InterstitialAd) Player.read(phone.activity, "interstitial")).shows; interstitials++) {
+			System.out.println("interstitial ad shown and closed");
 		}
 		if (phone.activity.isFinishing() && !exited) {
 			exited = true;
@@ -140,11 +134,5 @@ public class Play {
 		}
 		String room = "room " + rendergame.currLevel;
 		return rendergame.targetAlpha[RenderGame.ALPHA_BOSS] == 1 ? room + ", boss screen" : rendergame.doorOpened ? room + ", door open" : room;
-	}
-
-	private static Field field(Class<?> type, String name) throws NoSuchFieldException {
-		Field field = type.getDeclaredField(name);
-		field.setAccessible(true);
-		return field;
 	}
 }
