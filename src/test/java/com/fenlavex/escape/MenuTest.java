@@ -104,8 +104,7 @@ public class MenuTest extends Player {
 
 		tapLevel(2);
 		phone.waitSeconds(1);
-		assertEquals(Game.STATE_MENU, game.state);
-		assertEquals(1, game.rendermenu.screen);
+		assertLevelSelect();
 		tapLevel(1);
 		phone.waitSeconds(1);
 		assertEquals(Game.STATE_RUNNING, game.state);

@@ -51,6 +51,11 @@ public abstract class Player {
 		assertEquals(level, game.rendergame.currLevel);
 	}
 
+	void assertLevelSelect() {
+		assertEquals(Game.STATE_MENU, game.state);
+		assertEquals(1, game.rendermenu.screen);
+	}
+
 	/** Taps the level select's button for the i-th level of the world shown. */
 	void tapLevel(int i) {
 		if (i == 9) {

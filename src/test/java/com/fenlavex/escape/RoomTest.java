@@ -7,11 +7,6 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 public class RoomTest extends Player {
-	void assertLevelSelect() {
-		assertEquals(Game.STATE_MENU, game.state);
-		assertEquals(1, game.rendermenu.screen);
-	}
-
 	@Test
 	public void helpOpensTheVideoSlotsSelectAndTheMenuButtonOrBackLeaves() throws Exception {
 		saved().edit().putInt("levelsUnlocked", 7).putBoolean("soundOn", true).commit();

@@ -354,15 +354,13 @@ public class WorldTest extends Player {
 		assertEquals("market://search?q=pub:Fenlavex Apps", openedUrl());
 		phone.back();
 		phone.waitSeconds(1);
-		assertEquals(Game.STATE_MENU, game.state);
-		assertEquals(1, game.rendermenu.screen);
+		assertLevelSelect();
 
 		tapLevel(9);
 		phone.waitSeconds(1);
 		dodgeTheDebris();
 		phone.tap(240, 80);
 		phone.waitSeconds(1);
-		assertEquals(Game.STATE_MENU, game.state);
-		assertEquals(1, game.rendermenu.screen);
+		assertLevelSelect();
 	}
 }
