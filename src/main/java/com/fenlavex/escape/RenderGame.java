@@ -723,5 +723,6 @@ public class RenderGame {
 		wip = false;
 		loadingMenu = false;
 		goToMenu = false;
+		tweening = false;
 	}
 }

@@ -324,6 +324,8 @@ public class RenderMenu {
 		goToPlay = false;
 		loadingLevel = false;
 		loadingMainMenu = false;
+		tweening = false;
+		tweenX = 0;
 	}
 	
 	/**
@@ -345,8 +347,8 @@ public class RenderMenu {
 						}
 						else if(screen == 1) {
 							if(loadingMainMenu) {
-								// dispose clears the loading flags and calls loadLevelSelect(-1)
-								// before the menu loads.
+								// dispose clears the loading flags, ends any slide and calls
+								// loadLevelSelect(-1) before the menu loads.
 								dispose();
 								assets.loadMenu(true);
 								screen=0;

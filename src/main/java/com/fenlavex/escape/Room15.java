@@ -55,7 +55,7 @@ public class Room15 extends Room{
 				pos.set(matchX, matchY);
 				prevPos.set(matchX, matchY);
 			}
-			if (matchLit && justTouched && hayCircle.contains(x, y)){
+			if (matchLit && !hayBurned && justTouched && hayCircle.contains(x, y)){
 				hayBurned = true;
 				game.clearInventory();
 				// Ends the frame so this tap does nothing else.
@@ -84,6 +84,8 @@ public class Room15 extends Room{
 			matchY = y;
 
 			pos.set(matchX, matchY);
+			// On a new touch prevPos is set to it, so matchDelta is 0 rather than a jump from the last touch.
+			if (justTouched) prevPos.set(matchX, matchY);
 			matchDelta = pos.dst(prevPos);
 			prevPos.set(matchX, matchY);
 

@@ -101,6 +101,15 @@ public class MenuTest extends Player {
 			phone.waitSeconds(2);
 			assertEquals(worlds[i], game.rendermenu.currWorld);
 		}
+		// BACK mid-slide: the main menu stays, and the level select comes back at rest.
+		phone.tap(447, 450);
+		phone.waitSeconds(0.3f);
+		phone.back();
+		phone.waitSeconds(3);
+		assertEquals(0, game.rendermenu.screen);
+		phone.tap(240, 329);
+		phone.waitSeconds(0.6f);
+		assertEquals(0, (Float) read(game.rendermenu, "tweenX"), 0);
 
 		tapLevel(2);
 		phone.waitSeconds(1);

@@ -9,7 +9,7 @@ import org.junit.Test;
 public class RoomTest extends Player {
 	@Test
 	public void helpOpensTheVideoSlotsSelectAndTheMenuButtonOrBackLeaves() throws Exception {
-		saved().edit().putInt("levelsUnlocked", 7).putBoolean("soundOn", true).commit();
+		saved().edit().putInt("levelsUnlocked", 10).putBoolean("soundOn", true).commit();
 		start();
 		openLevel(6);
 		phone.tap(440, 336);
@@ -32,6 +32,15 @@ public class RoomTest extends Player {
 		phone.back();
 		phone.waitSeconds(1);
 		assertLevelSelect();
+		// BACK before the inventory bar slid in: the boss room after keeps it lowered.
+		tapLevel(6);
+		phone.waitSeconds(0.5f);
+		phone.back();
+		phone.waitSeconds(1);
+		tapLevel(9);
+		phone.waitSeconds(2);
+		assertEquals(9, game.rendergame.currLevel);
+		assertEquals(-109, game.rendergame.tweenY, 0);
 	}
 
 	@Test

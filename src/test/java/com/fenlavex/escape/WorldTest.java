@@ -210,7 +210,7 @@ public class WorldTest extends Player {
 		phone.tap(366, 459);
 		phone.waitSeconds(1.2f);
 		throughTheDoor(14);
-		// Room 15: the matchbox; a match struck; the hay burnt; the key into the lock.
+		// Room 15: the matchbox; a match struck; the hay burnt; the key, kept on the ashes, into the lock.
 		phone.tap(437, 589);
 		slot(1);
 		phone.down(127, 380);
@@ -219,6 +219,9 @@ public class WorldTest extends Player {
 		slot(1);
 		phone.tap(129, 220);
 		phone.tap(131, 182);
+		slot(1);
+		phone.tap(129, 220);
+		assertTrue(room.inv1);
 		slot(1);
 		phone.tap(247, 366);
 		throughTheDoor(15);
