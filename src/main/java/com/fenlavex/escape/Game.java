@@ -185,6 +185,8 @@ public class Game implements ApplicationListener
 		batch.draw(downloader.customAdR, 40, 88, assets.w(downloader.customAdR) * 1.6f, assets.h(downloader.customAdR) * 1.6f);
 		if(justTouched)
 		{
+			// The queued ad is drawn before downloader.dispose deletes its textures.
+			batch.flush();
 			// A tap inside the ad but outside the close circle opens the store. Any other tap,
 			// including one on the circle, just closes the overlay.
 			if(customAdRect.contains(x, y) && !customAdCircle.contains(x, y))
@@ -257,5 +259,7 @@ public class Game implements ApplicationListener
 	public void dispose()
 	{
 		assets.dispose();
+		batch.dispose();
+		downloader.dispose();
 	}
 }

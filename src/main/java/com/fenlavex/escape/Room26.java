@@ -63,9 +63,9 @@ public class Room26 extends Room {
 			meteoriteY += BALL_SPEED * delta * accY;
 		}
 		
-		// This is tested before the clamps. Since y stops at 518, resting against the top edge
-		// with x in 60..110 opens the door.
-		if(meteoriteX >= 60 && meteoriteX <= 110 && meteoriteY >= 514 && meteoriteY <= 518)	game.openDoor();
+		// This is tested before the clamps, so y may be past 518. Resting or pressing against the
+		// top edge with x in 60..110 opens the door.
+		if(meteoriteX >= 60 && meteoriteX <= 110 && meteoriteY >= 514)	game.openDoor();
 		
 		// Keeps the whole sprite inside the 480-wide screen.
 		if (meteoriteX > 480 - assets.w(assets.meteoriteR)) 	meteoriteX = 480 - assets.w(assets.meteoriteR);
