@@ -14,7 +14,7 @@ public class Downloader
 {
 	Game game;
 	String promoText, packageName;
-	Net.HttpRequest httpImageRequest, httpTextRequest, httpPromoTextRequest;
+	Net.HttpRequest httpImageRequest, httpPackageRequest, httpPromoTextRequest;
 	Texture customAdT, blackT;
 	TextureRegion customAdR, blackR;
 	protected static final int IMAGE = 0;
@@ -43,10 +43,10 @@ public class Downloader
 		Gdx.net.sendHttpRequest(httpImageRequest, new ImageListener());
 		
 		url = base + "/promo.txt";
-		httpTextRequest = new Net.HttpRequest(httpMethod);
-		httpTextRequest.setUrl(url);
-		httpTextRequest.setTimeOut(10000);
-		Gdx.net.sendHttpRequest(httpTextRequest, new TextListener());
+		httpPackageRequest = new Net.HttpRequest(httpMethod);
+		httpPackageRequest.setUrl(url);
+		httpPackageRequest.setTimeOut(10000);
+		Gdx.net.sendHttpRequest(httpPackageRequest, new PackageListener());
 		
 		url = base + "/promoText.txt";
 		httpPromoTextRequest = new Net.HttpRequest(httpMethod);
@@ -67,8 +67,8 @@ public class Downloader
 			blackT.dispose();
 		if(httpImageRequest != null)
 			Gdx.net.cancelHttpRequest(httpImageRequest);
-		if(httpTextRequest != null)
-			Gdx.net.cancelHttpRequest(httpTextRequest);
+		if(httpPackageRequest != null)
+			Gdx.net.cancelHttpRequest(httpPackageRequest);
 		if(httpPromoTextRequest != null)
 			Gdx.net.cancelHttpRequest(httpPromoTextRequest);
 	}
@@ -125,7 +125,7 @@ public class Downloader
 		public void cancelled() { }
 	}
 	
-	private class TextListener implements Net.HttpResponseListener
+	private class PackageListener implements Net.HttpResponseListener
 	{
 		@Override
 		public void handleHttpResponse(Net.HttpResponse httpResponse)

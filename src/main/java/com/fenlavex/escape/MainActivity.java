@@ -29,7 +29,7 @@ public class MainActivity extends AndroidApplication implements Communicator
 	String appName, packageName, str_yes, str_no, str_later;
 	Uri screenshotUri;
 	/**
-	 * These match msg.what in the handler above. showAds maps true and false onto them.
+	 * These match msg.what in the handler below. showAds maps true and false onto them.
 	 */
 	private final int SHOW_ADS = 1;
 	private final int HIDE_ADS = 0;
@@ -60,7 +60,7 @@ public class MainActivity extends AndroidApplication implements Communicator
 	private InterstitialAd interstitial;
 	Handler uiThread;
 	RelativeLayout layout;
-	NotificationManager str_notificationManager;
+	NotificationManager notificationManager;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState)

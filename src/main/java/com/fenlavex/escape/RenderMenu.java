@@ -141,18 +141,18 @@ public class RenderMenu {
 				// Taps are ignored mid-fade and mid-slide, so transitions cannot overlap.
 				if(alpha[0]>0.8f && !tweening){
 					if(nextWorldButton.contains(x, y)){
-						int tmp = currWorld;
-						tmp++;
+						int world = currWorld;
+						world++;
 						// Wraps forward; with WORLDS_MADE = 3, world 2 goes to 0.
-						if(tmp >= WORLDS_MADE) tmp = 0;
-						tweenTo(tmp,false);
+						if(world >= WORLDS_MADE) world = 0;
+						tweenTo(world,false);
 					}
 					else if(prevWorldButton.contains(x, y)) {
-						int tmp = currWorld;
-						tmp--;
+						int world = currWorld;
+						world--;
 						// Wraps from world 0 back to world 2.
-						if(tmp < 0) tmp = 2;
-						tweenTo(tmp,true);
+						if(world < 0) world = 2;
+						tweenTo(world,true);
 					}
 					else if(level1Button.contains(x,y)) loadLevel(currWorld*10+0);
 					else if(level2Button.contains(x,y)) loadLevel(currWorld*10+1);

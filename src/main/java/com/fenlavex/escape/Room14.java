@@ -13,7 +13,7 @@ public class Room14 extends Room{
 	private float x, y, delta, offset;
 	private String codeString = "----";
 	private Rectangle codeboxRect = new Rectangle (251, 298, 226, 337);
-	private Circle codeboxwallRect = new Circle (158, 176, 40);
+	private Circle codeboxWallCircle = new Circle (158, 176, 40);
 	private Rectangle oneRect = new Rectangle (270, 494, 55, 55);
 	private Rectangle twoRect = new Rectangle (339, 494, 55, 55);
 	private Rectangle threeRect = new Rectangle (411, 494, 55, 55);
@@ -64,7 +64,7 @@ public class Room14 extends Room{
 			else if (nineRect.contains(x, y)) codeString = codeString.replaceFirst("-", "9");
 		} 
 		
-		if (codeAvailable == false && codeboxwallRect.contains(x, y) && justTouched){
+		if (codeAvailable == false && codeboxWallCircle.contains(x, y) && justTouched){
 			codeboxOut = true;
 		}
 		

@@ -12,7 +12,7 @@ public class Room26 extends Room {
 	 */
 	private float meteoriteX = 110, meteoriteY = 160, delta;
 	private float x, y;
-	protected static final float BALL_SPEED = 70;
+	protected static final float METEORITE_SPEED = 70;
 	private boolean justTouched, isTouched;
 	Circle helpButton = new Circle(40, 220, 40);
 	Circle missingCirc = new Circle(395, 162, 40);
@@ -59,8 +59,8 @@ public class Room26 extends Room {
 			// reading of -2 held for 0.5 s moves the meteorite +70.
 			float accX = Gdx.input.getAccelerometerX() * -1;
 			float accY = Gdx.input.getAccelerometerY() * -1;
-			meteoriteX += BALL_SPEED * delta * accX;
-			meteoriteY += BALL_SPEED * delta * accY;
+			meteoriteX += METEORITE_SPEED * delta * accX;
+			meteoriteY += METEORITE_SPEED * delta * accY;
 		}
 		
 		// This is tested before the clamps, so y may be past 518. Resting or pressing against the

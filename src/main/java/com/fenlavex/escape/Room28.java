@@ -57,17 +57,17 @@ public class Room28 extends Room {
 		
 		if(isTouched && pipeConnected && valveCirc.contains(x, y)){
 			// Angle from the pivot to the finger, normalized to 0..360.
-			float tmp = MathUtils.radiansToDegrees*MathUtils.atan2(y - valveOrigY, x - valveOrigX);
-			if(tmp < 0) tmp += 360;
+			float angle = MathUtils.radiansToDegrees*MathUtils.atan2(y - valveOrigY, x - valveOrigX);
+			if(angle < 0) angle += 360;
 			
 			// Subtracting 90 makes the upright start position zero rotation. Straight left (180)
 			// gives 90, and straight down (270) gives 180.
-			valveRot = tmp - 90;
+			valveRot = angle - 90;
 			
-			System.out.println(tmp);
+			System.out.println(angle);
 			// Moves the grab circle to the handle's new spot on the 61-unit radius, so dragging
 			// can continue around the wheel.
-			valveCirc.set(valveOrigX + MathUtils.cosDeg(tmp) *61, valveOrigY + MathUtils.sinDeg(tmp) *61, 30);
+			valveCirc.set(valveOrigX + MathUtils.cosDeg(angle) *61, valveOrigY + MathUtils.sinDeg(angle) *61, 30);
 		}
 		
 		// Water fills only while the valve is turned past 90, and the rotation persists after

@@ -39,7 +39,7 @@ public class Room29 extends Room{
 		Rectangle bounds = new Rectangle();
 		TextureRegion texture;
 		boolean active;
-		float speedMultiplier, verticalSpeed;
+		float speedMultiplier, horizontalSpeed;
 		
 		Enemy(float x, float y, TextureRegion texture){
 			this.texture = texture;
@@ -50,18 +50,18 @@ public class Room29 extends Room{
 			// Fall speed ranges from 200 to 300 per second (250 times 0.8 to 1.2).
 			speedMultiplier = 0.8f + (gen.nextFloat() * 0.4f);
 			
-			//verticalSpeed randomly set based on which side it spawns from
+			//horizontalSpeed randomly set based on which side it spawns from
 			if (texture == assets.bossDebrisR[3])
-				verticalSpeed = 0; //no horizontal speed for special debris
+				horizontalSpeed = 0; //no horizontal speed for special debris
 			else if(x < 240)
-				verticalSpeed = 5 + gen.nextFloat() * 50;
+				horizontalSpeed = 5 + gen.nextFloat() * 50;
 			else
-				verticalSpeed = -1 * (5 + gen.nextFloat() * 50);
+				horizontalSpeed = -1 * (5 + gen.nextFloat() * 50);
 		}
 		
 		public void update(){
 			this.pos.y -= 250 * delta * speedMultiplier;
-			this.pos.x += verticalSpeed * delta;
+			this.pos.x += horizontalSpeed * delta;
 			
 			//if enemy is outside of bounds, remove from game
 			if (pos.y < 0 - assets.h(texture) / 2)
