@@ -21,7 +21,7 @@ public class RenderMenu {
 	/**
 	 * tweenT starts at TWEEN_TIME so no slide is in progress until tweenTo resets it.
 	 */
-	private float delta, x, y, deg, tweenX, tweenT = 0.6f, tweenOffset, tweenTarget;
+	private float delta, x, y, deg, tweenX, tweenT = TWEEN_TIME, tweenOffset, tweenTarget;
 	/**
 	 * One-element arrays indexed by ALPHA_MAIN / MENU_MAIN (both 0). setAlpha moves each alpha
 	 * toward its target at ALPHA_SPEED per second.
@@ -99,7 +99,7 @@ public class RenderMenu {
 		if(tweening) {
 			// The slide only advances while fully opaque. The exact float compare holds because
 			// setAlpha clamps alpha to exactly its target.
-			if(alpha[0]==1) tween();
+			if(alpha[ALPHA_MAIN]==1) tween();
 		}
 		if(delay >= 0) delay-=delta;
 		switch(screen) {
@@ -120,7 +120,7 @@ public class RenderMenu {
 					delay = 0.1f;
 					// Play only starts the fade-out; setAlpha switches to level select when alpha
 					// reaches 0.
-					targetAlpha[0] = 0;
+					targetAlpha[ALPHA_MAIN] = 0;
 				}
 				else if(soundButton.contains(x, y)) game.rendergame.soundOn = game.rendergame.soundOn ? false : true;
 				else if(rateButton.contains(x, y)) {
@@ -134,12 +134,12 @@ public class RenderMenu {
 		case 1:
 			if(Gdx.input.isKeyPressed(Keys.BACK) && game.delay<0) {
 				game.delay = 0.3f;
-				targetAlpha[0] = 0;
+				targetAlpha[ALPHA_MAIN] = 0;
 				loadingMainMenu = true;
 			}
 			if(justTouched && delay < 0) {
 				// Taps are ignored mid-fade and mid-slide, so transitions cannot overlap.
-				if(alpha[0]>0.8f && !tweening){
+				if(alpha[ALPHA_MAIN]>0.8f && !tweening){
 					if(nextWorldButton.contains(x, y)){
 						int world = currWorld;
 						world++;
@@ -175,7 +175,7 @@ public class RenderMenu {
 		// levelsUnlocked is a count, so indices 0..levelsUnlocked-1 are playable and taps on
 		// locked levels do nothing.
 		if(level < game.rendergame.levelsUnlocked) {
-			targetAlpha[0] = 0;
+			targetAlpha[ALPHA_MAIN] = 0;
 			loadingLevel = true;
 			levelToLoad = level;
 		}
@@ -316,7 +316,7 @@ public class RenderMenu {
 	
 	public void load() {
 		assets.loadLevelSelect(currWorld);
-		targetAlpha[0] = 1;
+		targetAlpha[ALPHA_MAIN] = 1;
 	}
 	
 	public void dispose() {

@@ -2,6 +2,7 @@ package com.fenlavex.escape;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Circle;
 
@@ -61,7 +62,7 @@ public class Room1 extends Room {
 		// jumping from 9.8 to 19 gives 9.2, which is over FORCE.
 		accForce = Math.abs(fX + fY + fZ - prevX - prevY - prevZ);
 		// && binds tighter than ||, so the key check only counts on desktop.
-		if(accForce > FORCE || Gdx.input.isKeyPressed(32) && Gdx.app.getType() == Application.ApplicationType.Desktop){
+		if(accForce > FORCE || Gdx.input.isKeyPressed(Keys.D) && Gdx.app.getType() == Application.ApplicationType.Desktop){
 			vaseDown = true;
 		}
 		

@@ -66,12 +66,12 @@ public class Room10 extends Room{
 	}
 
 	/**
-	 * Acts only when game.alpha[0] is 1. true tints the batch with alpha 1 - game.alpha[1], and
+	 * Acts only when ALPHA_MAIN is 1. true tints the batch with alpha 1 - ALPHA_CLEARED, and
 	 * false restores full opacity.
 	 */
 	public void invRoomAlpha(boolean set){
-		if(game.alpha[0] == 1){
-			if(set) batch.setColor(1, 1, 1, 1- game.alpha[1]);
+		if(game.alpha[RenderGame.ALPHA_MAIN] == 1){
+			if(set) batch.setColor(1, 1, 1, 1- game.alpha[RenderGame.ALPHA_CLEARED]);
 			else batch.setColor(1, 1, 1, 1);
 		}
 	}

@@ -135,7 +135,7 @@ public class Room13 extends Room{
 		batch.draw(assets.plankR, 190, ropeY-33, assets.w(assets.plankR), assets.h(assets.plankR));
 		if(!pickedCheese) batch.draw(assets.cheeseR, 20, 530, assets.w(assets.cheeseR), assets.h(assets.cheeseR));
 		batch.draw(assets.shelfCheeseR, -3+0, 500, assets.w(assets.shelfCheeseR), assets.h(assets.shelfCheeseR));
-		if(game.alpha[0] == 1) batch.setColor(1, 1, 1, alpha);
+		if(game.alpha[RenderGame.ALPHA_MAIN] == 1) batch.setColor(1, 1, 1, alpha);
 		if(cheeseOnPlate)
 			batch.draw(assets.cheeseR, 78, 301, assets.w(assets.cheeseR), assets.h(assets.cheeseR));
 		if(mouseWalking || mouseFalling){
@@ -150,8 +150,8 @@ public class Room13 extends Room{
 	}
 	
 	public void invRoomAlpha(boolean set){
-		if(game.alpha[0] == 1){
-			if(set) batch.setColor(1, 1, 1, 1- game.alpha[1]);
+		if(game.alpha[RenderGame.ALPHA_MAIN] == 1){
+			if(set) batch.setColor(1, 1, 1, 1- game.alpha[RenderGame.ALPHA_CLEARED]);
 			else batch.setColor(1, 1, 1, 1);
 		}
 	}

@@ -111,9 +111,9 @@ public class Room15 extends Room{
 	}
 
 	public void draw(){
-		// The dim tint applies only when game.alpha[0] is 1. The later setColor returns to white
+		// The dim tint applies only when ALPHA_MAIN is 1. The later setColor returns to white
 		// with that alpha for the overlay sprites.
-		if (game.alpha[0] == 1) batch.setColor(colorSat, colorSat, colorSat, 1f);
+		if (game.alpha[RenderGame.ALPHA_MAIN] == 1) batch.setColor(colorSat, colorSat, colorSat, 1f);
 		batch.draw(assets.roomR, 0, 0, 480, 800);
 		
 		if (hayBurned && !gotKey) batch.draw(assets.keyFloorR, 105, 170, assets.w(assets.keyFloorR), assets.h(assets.keyFloorR));
@@ -122,7 +122,7 @@ public class Room15 extends Room{
 		
 		if (!matchboxTaken) batch.draw(assets.matchboxHiddenR, 430, 583, assets.w(assets.matchboxHiddenR), assets.h(assets.matchboxHiddenR));
 		
-		batch.setColor(1f, 1f, 1f, game.alpha[0]);
+		batch.setColor(1f, 1f, 1f, game.alpha[RenderGame.ALPHA_MAIN]);
 		
 		if (litingMatch) {
 			batch.draw(assets.matchboxR, 0, 170, assets.w(assets.matchboxR)*2, assets.h(assets.matchboxR)*2);

@@ -2,6 +2,7 @@ package com.fenlavex.escape;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Circle;
 
@@ -50,9 +51,9 @@ public class Room16 extends Room{
 		}
 		
 		if (Gdx.app.getType() == Application.ApplicationType.Desktop){ 
-			// On desktop, holding key code 32 jumps straight to the raised position without the
+			// On desktop, holding D jumps straight to the raised position without the
 			// accelerometer.
-			if (Gdx.input.isKeyPressed(32)) offset = 70;
+			if (Gdx.input.isKeyPressed(Keys.D)) offset = 70;
 		}
 		
 		if (justTouched && helpButton.contains(x, y)){

@@ -126,10 +126,10 @@ public class Room17 extends Room{
 	}
 
 	public void draw(){
-		if (game.alpha[0] == 1) batch.setColor(colorSat, colorSat, colorSat, 1f);
+		if (game.alpha[RenderGame.ALPHA_MAIN] == 1) batch.setColor(colorSat, colorSat, colorSat, 1f);
 		batch.draw(assets.roomR, 0, 0, 480, 800);
 		
-		// Outside the dimmed state, the anvil fades as game.alpha[1] rises. invRoomAlpha(false)
+		// Outside the dimmed state, the anvil fades as ALPHA_CLEARED rises. invRoomAlpha(false)
 		// restores opaque white after it.
 		if (colorSat == 1) invRoomAlpha(true);
 		
@@ -141,7 +141,7 @@ public class Room17 extends Room{
 		
 		if (!gotRustyKnife) batch.draw(assets.knifeInvR, 180, 139, assets.w(assets.knifeInvR), assets.h(assets.knifeInvR));
 		
-		batch.setColor(1, 1, 1, game.alpha[0]);
+		batch.setColor(1, 1, 1, game.alpha[RenderGame.ALPHA_MAIN]);
 		
 		if (sharpeningKnife){
 			batch.draw(assets.grindstoneR, 110, 200, assets.w(assets.grindstoneR), assets.h(assets.grindstoneR));
@@ -154,12 +154,12 @@ public class Room17 extends Room{
 	}
 	
 	/**
-	 * Takes effect only when game.alpha[0] is 1. With true, alpha becomes 1 - alpha[1]; with
+	 * Takes effect only when ALPHA_MAIN is 1. With true, alpha becomes 1 - ALPHA_CLEARED; with
 	 * false, opaque white is restored.
 	 */
 	public void invRoomAlpha(boolean set){
-		if (game.alpha[0] == 1){
-			if (set) batch.setColor(1, 1, 1, 1 - game.alpha[1]);
+		if (game.alpha[RenderGame.ALPHA_MAIN] == 1){
+			if (set) batch.setColor(1, 1, 1, 1 - game.alpha[RenderGame.ALPHA_CLEARED]);
 			else batch.setColor(1, 1, 1, 1f);
 		}
 	}
@@ -217,8 +217,8 @@ public class Room17 extends Room{
 			if (sparkleA[i] > 0) {
 				batch.setColor(1, 1, 1, sparkleA[i]);
 				batch.draw(assets.sparkleR[sparkleType[i]], sparkleX[i] - assets.w(assets.sparkleR[sparkleType[i]])/2, sparkleY[i] - assets.h(assets.sparkleR[sparkleType[i]])/2, assets.w(assets.sparkleR[sparkleType[i]]), assets.h(assets.sparkleR[sparkleType[i]]));
-				// Restores the batch color after each sparkle so later sprites keep game.alpha[0].
-				batch.setColor(1, 1, 1, game.alpha[0]);
+				// Restores the batch color after each sparkle so later sprites keep ALPHA_MAIN.
+				batch.setColor(1, 1, 1, game.alpha[RenderGame.ALPHA_MAIN]);
 			}
 		}
 	}

@@ -138,11 +138,11 @@ public class Room18 extends Room {
 	public void drawInventory() {}
 	
 	public void invRoomAlpha(boolean set){
-		// Fades room art only while alpha[0] is 1, using 1 - alpha[1]; otherwise the batch colour
+		// Fades room art only while ALPHA_MAIN is 1, using 1 - ALPHA_CLEARED; otherwise the batch colour
 		// is left as it is.
-		if(game.alpha[0] == 1){
+		if(game.alpha[RenderGame.ALPHA_MAIN] == 1){
 			if(set)
-				batch.setColor(1, 1, 1, 1-game.alpha[1]);
+				batch.setColor(1, 1, 1, 1-game.alpha[RenderGame.ALPHA_CLEARED]);
 			else
 				batch.setColor(1, 1, 1, 1);
 		}

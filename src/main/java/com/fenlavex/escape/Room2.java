@@ -2,6 +2,7 @@ package com.fenlavex.escape;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Circle;
 
@@ -159,8 +160,8 @@ public class Room2 extends Room {
 			}
 		}
 		
-		// desktop shortcut: key code 32 opens the door
-		if(Gdx.input.isKeyPressed(32) && Gdx.app.getType() == Application.ApplicationType.Desktop){
+		// desktop shortcut: D opens the door
+		if(Gdx.input.isKeyPressed(Keys.D) && Gdx.app.getType() == Application.ApplicationType.Desktop){
 			game.openDoor();
 		}
 		
@@ -192,9 +193,9 @@ public class Room2 extends Room {
 	public void drawInventory() {}
 	
 	public void invRoomAlpha(boolean set){
-		if(game.alpha[0] == 1){
+		if(game.alpha[RenderGame.ALPHA_MAIN] == 1){
 			if(set)
-				batch.setColor(1, 1, 1, 1-game.alpha[1]);
+				batch.setColor(1, 1, 1, 1-game.alpha[RenderGame.ALPHA_CLEARED]);
 			else
 				batch.setColor(1, 1, 1, 1);
 		}

@@ -2,6 +2,7 @@ package com.fenlavex.escape;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Circle;
 
@@ -114,8 +115,8 @@ public class Room20 extends Room {
 			}
 		}
 		
-		// desktop shortcut: key code 32 launches the rocket
-		if(liftOff && panelAttached || Gdx.app.getType() == Application.ApplicationType.Desktop && Gdx.input.isKeyPressed(32)){
+		// desktop shortcut: D launches the rocket
+		if(liftOff && panelAttached || Gdx.app.getType() == Application.ApplicationType.Desktop && Gdx.input.isKeyPressed(Keys.D)){
 			// Reached when liftOff and panelAttached both hold, or while the desktop key is held,
 			// since && binds tighter than ||. Speed grows by ACC each frame: at 60 fps the rocket
 			// covers the 660 units from 150 to past 810 in about 89 frames.

@@ -170,8 +170,8 @@ public class Room23 extends Room {
 	@Override
 	public void draw() {
 
-		// Beams and receiver glow are drawn only when game.alpha[0] equals 1.
-		if (emitterOn && game.alpha[0] == 1) {
+		// Beams and receiver glow are drawn only when ALPHA_MAIN equals 1.
+		if (emitterOn && game.alpha[RenderGame.ALPHA_MAIN] == 1) {
 			drawLights();
 			batch.draw(assets.lightEmitterOnR, 95,
 					550,
@@ -189,7 +189,7 @@ public class Room23 extends Room {
 				/ 2f, 240,
 				assets.w(assets.receiverRedR),
 				assets.h(assets.receiverRedR));
-		if (glow > 0 && game.alpha[0] == 1) {
+		if (glow > 0 && game.alpha[RenderGame.ALPHA_MAIN] == 1) {
 			// glow is used as the alpha of the receiver highlight.
 			batch.setColor(1, 1, 1, glow);
 			batch.draw(assets.receiverGlowR, 226.5f,

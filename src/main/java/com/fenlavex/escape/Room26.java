@@ -107,12 +107,12 @@ public class Room26 extends Room {
 		
 	}
 	/**
-	 * Acts only while alpha[0] is 1. true fades the room by alpha[1] and false restores full
+	 * Acts only while ALPHA_MAIN is 1. true fades the room by ALPHA_CLEARED and false restores full
 	 * opacity, so calls must pair around the room sprites.
 	 */
 	public void invRoomAlpha(boolean set){
-		if(game.alpha[0] == 1){
-			if(set) batch.setColor(1, 1, 1, 1-game.alpha[1]);
+		if(game.alpha[RenderGame.ALPHA_MAIN] == 1){
+			if(set) batch.setColor(1, 1, 1, 1-game.alpha[RenderGame.ALPHA_CLEARED]);
 			else batch.setColor(1, 1, 1, 1);
 		}
 	}

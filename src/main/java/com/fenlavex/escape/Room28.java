@@ -112,8 +112,8 @@ public class Room28 extends Room {
 
 	}
 	public void invRoomAlpha(boolean set){
-		if(game.alpha[0] == 1){
-			if(set) batch.setColor(1, 1, 1, 1-game.alpha[1]);
+		if(game.alpha[RenderGame.ALPHA_MAIN] == 1){
+			if(set) batch.setColor(1, 1, 1, 1-game.alpha[RenderGame.ALPHA_CLEARED]);
 			else batch.setColor(1, 1, 1, 1);
 		}
 	}

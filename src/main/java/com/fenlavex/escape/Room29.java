@@ -195,7 +195,7 @@ public class Room29 extends Room{
 	@Override
 	public void draw() {
 		//space is drawn without blending when alpha is 1.0
-		if (game.alpha[0] == 1.0f)
+		if (game.alpha[RenderGame.ALPHA_MAIN] == 1.0f)
 			batch.disableBlending();
 		
 		batch.draw(assets.roomR, 0, space0, 480, 800);

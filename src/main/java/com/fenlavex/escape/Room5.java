@@ -178,13 +178,13 @@ public class Room5 extends Room{
 	}
 
 	/**
-	 * Only changes the batch colour while alpha[0] is 1. With true, following draws fade to 1
-	 * minus alpha[1]; with false, the colour goes back to opaque white.
+	 * Only changes the batch colour while ALPHA_MAIN is 1. With true, following draws fade to 1
+	 * minus ALPHA_CLEARED; with false, the colour goes back to opaque white.
 	 */
 	public void invRoomAlpha(boolean set){
-		if (game.alpha[0] == 1f){
+		if (game.alpha[RenderGame.ALPHA_MAIN] == 1f){
 			if (set){
-				batch.setColor(1.0f, 1.0f, 1.0f, 1 - game.alpha[1]);
+				batch.setColor(1.0f, 1.0f, 1.0f, 1 - game.alpha[RenderGame.ALPHA_CLEARED]);
 			}
 			else
 				batch.setColor(1.0f, 1.0f, 1.0f, 1.0f);

@@ -105,7 +105,7 @@ public class Room8 extends Room{
 	public void draw() {
 		final float DISTANCE = 175;
 		
-		// Items drawn between the two invRoomAlpha calls fade when game.alpha[0] is 1. The lever
+		// Items drawn between the two invRoomAlpha calls fade when ALPHA_MAIN is 1. The lever
 		// and help button after the reset stay opaque.
 		invRoomAlpha(true);
 		
@@ -138,8 +138,8 @@ public class Room8 extends Room{
 	}
 	
 	public void invRoomAlpha(boolean set) {
-		if (game.alpha[0] == 1) {
-			if (set) batch.setColor(1, 1, 1, 1 - game.alpha[1]);
+		if (game.alpha[RenderGame.ALPHA_MAIN] == 1) {
+			if (set) batch.setColor(1, 1, 1, 1 - game.alpha[RenderGame.ALPHA_CLEARED]);
 			else batch.setColor(1, 1, 1, 1);
 		}
 	}

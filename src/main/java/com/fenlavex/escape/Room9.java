@@ -89,11 +89,11 @@ public class Room9 extends Room{
 		justTouched = Gdx.input.justTouched();
 		isTouched = Gdx.input.isTouched();
 		
-		if(renderGame.alpha[0] == 1) { setAlpha(); }
+		if(renderGame.alpha[RenderGame.ALPHA_MAIN] == 1) { setAlpha(); }
 		
 		// The ball moves and is tested only while fully visible, so a running fade cannot
 		// retrigger a hole.
-		if(alpha[0] == 1){
+		if(alpha[ALPHA_BALL] == 1){
 			if(Gdx.app.getType() == Application.ApplicationType.Desktop){
 				desktopControls();
 			}
@@ -110,7 +110,7 @@ public class Room9 extends Room{
 			// Falling into a hole fades the ball out and resets it
 			for(int i = 0; i < 10; i++) {
 				if(Intersector.overlaps(ballCircle, holes[i])) {
-					targetAlpha[0] = 0;
+					targetAlpha[ALPHA_BALL] = 0;
 				}
 			}
 			
@@ -194,9 +194,9 @@ public class Room9 extends Room{
 	
 	@Override
 	public void draw() {
-		if(renderGame.alpha[0] == 1){
-			// Ball transparency applies only while renderGame.alpha[6] is 0.
-			if(renderGame.alpha[0+6] == 0){ batch.setColor(1, 1, 1, alpha[0]); }
+		if(renderGame.alpha[RenderGame.ALPHA_MAIN] == 1){
+			// Ball transparency applies only while ALPHA_BOSS is 0.
+			if(renderGame.alpha[RenderGame.ALPHA_BOSS] == 0){ batch.setColor(1, 1, 1, alpha[ALPHA_BALL]); }
 			batch.draw(assetLoader.bossBallR, ballX - assetLoader.w(assetLoader.bossBallR)/2, ballY - assetLoader.h(assetLoader.bossBallR)/2, 
 					assetLoader.w(assetLoader.bossBallR), assetLoader.h(assetLoader.bossBallR));
 			// Restore an opaque tint so later draws are not faded.
@@ -230,11 +230,11 @@ public class Room9 extends Room{
 				if(alpha[i] <= targetAlpha[i]){
 					alpha[i] = targetAlpha[i];
 					// Once the ball has faded out, it respawns at the origin and fades back in.
-					if(i == 0){
+					if(i == ALPHA_BALL){
 						ballX = originX;
 						ballY = originY;
 						ballCircle.set(ballX, ballY, RAD);
-						targetAlpha[0] = 1;
+						targetAlpha[ALPHA_BALL] = 1;
 					}
 				}
 			}
