@@ -291,7 +291,7 @@ public class RenderGame {
 			room.draw();
 			
 			//inventory
-			batch.draw(assets.inventoryR, 0, 0+tweenY, assets.w(assets.inventoryR), assets.h(assets.inventoryR));
+			batch.draw(assets.inventoryR, 0, tweenY, assets.w(assets.inventoryR), assets.h(assets.inventoryR));
 			batch.draw(assets.menuMoyIconR, 296, 17+tweenY, assets.w(assets.menuMoyIconR)/2, assets.h(assets.menuMoyIconR)/2, assets.w(assets.menuMoyIconR), assets.h(assets.menuMoyIconR),
 					alpha[ALPHA_PULSE], alpha[ALPHA_PULSE], 0);
 

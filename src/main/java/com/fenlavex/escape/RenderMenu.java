@@ -89,8 +89,8 @@ public class RenderMenu {
 		this.delta = delta;
 		// Touch is mapped into a fixed 480x800 space with y counted from the bottom. For example,
 		// (540, 480) on a 1080x1920 screen gives x=240, y=600.
-		x = (float) (Gdx.input.getX()*480f/Gdx.graphics.getWidth());
-		y = (float) ((Gdx.graphics.getHeight()-Gdx.input.getY())*800f/Gdx.graphics.getHeight());
+		x = Gdx.input.getX()*480f/Gdx.graphics.getWidth();
+		y = (Gdx.graphics.getHeight()-Gdx.input.getY())*800f/Gdx.graphics.getHeight();
 		justTouched = Gdx.input.justTouched();
 		if(justTouched && Gdx.app.getType() == Application.ApplicationType.Desktop) System.out.println("x: " + x + " y: " + y);
 		
@@ -122,7 +122,7 @@ public class RenderMenu {
 					// reaches 0.
 					targetAlpha[ALPHA_MAIN] = 0;
 				}
-				else if(soundButton.contains(x, y)) game.rendergame.soundOn = game.rendergame.soundOn ? false : true;
+				else if(soundButton.contains(x, y)) game.rendergame.soundOn = !game.rendergame.soundOn;
 				else if(rateButton.contains(x, y)) {
 					communicator.openURL("market://details?id=YOUR_APP_ID");
 				}
@@ -393,7 +393,7 @@ public class RenderMenu {
 				}
 				else if(tweenCount>1) tweening = false;
 			}
-			tweenX = tweenOffset + easeInOutQuad((float)tweenT,0,tweenTarget,(float)TWEEN_TIME);
+			tweenX = tweenOffset + easeInOutQuad(tweenT,0,tweenTarget,TWEEN_TIME);
 		}
 	}
 	

@@ -36,8 +36,8 @@ public class Room1 extends Room {
 	@Override
 	public void update(float delta) {
 		this.delta = delta;
-		x = (float) (Gdx.input.getX()*480f/Gdx.graphics.getWidth());
-		y = (float) ((Gdx.graphics.getHeight()-Gdx.input.getY())*800f/Gdx.graphics.getHeight());
+		x = Gdx.input.getX()*480f/Gdx.graphics.getWidth();
+		y = (Gdx.graphics.getHeight()-Gdx.input.getY())*800f/Gdx.graphics.getHeight();
 		justTouched = Gdx.input.justTouched();
 		isTouched = Gdx.input.isTouched();
 		

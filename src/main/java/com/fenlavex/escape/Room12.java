@@ -76,7 +76,7 @@ public class Room12 extends Room{
 			if(Gdx.input.isKeyPressed(Keys.RIGHT)) lineX += delta*10;
 			else if(Gdx.input.isKeyPressed(Keys.LEFT)) lineX -= delta*10;
 		}
-		else lineX = (240)+20*accX;
+		else lineX = 240+20*accX;
 		if(lineX > 350) lineX = 350;
 		else if(lineX < 130) lineX = 130;
 		// Check if too far off

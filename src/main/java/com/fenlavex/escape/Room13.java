@@ -134,7 +134,7 @@ public class Room13 extends Room{
 		batch.draw(assets.ropeR, 250, ropeY, assets.w(assets.ropeR), assets.h(assets.ropeR));
 		batch.draw(assets.plankR, 190, ropeY-33, assets.w(assets.plankR), assets.h(assets.plankR));
 		if(!pickedCheese) batch.draw(assets.cheeseR, 20, 530, assets.w(assets.cheeseR), assets.h(assets.cheeseR));
-		batch.draw(assets.shelfCheeseR, -3+0, 500, assets.w(assets.shelfCheeseR), assets.h(assets.shelfCheeseR));
+		batch.draw(assets.shelfCheeseR, -3, 500, assets.w(assets.shelfCheeseR), assets.h(assets.shelfCheeseR));
 		if(game.alpha[RenderGame.ALPHA_MAIN] == 1) batch.setColor(1, 1, 1, alpha);
 		if(cheeseOnPlate)
 			batch.draw(assets.cheeseR, 78, 301, assets.w(assets.cheeseR), assets.h(assets.cheeseR));

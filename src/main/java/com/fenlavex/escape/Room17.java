@@ -177,20 +177,17 @@ public class Room17 extends Room{
 	 */
 	public void createSparkles() {
 		if (sparkleT > 0) return;
-		search: {
-			for (int i = 0; i < MAX_SPARKLES; i++) {
-				if (sparkleA[i] <= 0) {
-					sparkleX[i] = 170 + gen.nextFloat() * 70;
-					sparkleY[i] = knifeY;
-					sparkleA[i] = 1f;
-					sparkleType[i] = gen.nextInt(3);
-					sparkleAngle[i] = gen.nextInt(360);
-					sparkleT = .02f;
-			
-					break search;
-				}
+		for (int i = 0; i < MAX_SPARKLES; i++) {
+			if (sparkleA[i] <= 0) {
+				sparkleX[i] = 170 + gen.nextFloat() * 70;
+				sparkleY[i] = knifeY;
+				sparkleA[i] = 1f;
+				sparkleType[i] = gen.nextInt(3);
+				sparkleAngle[i] = gen.nextInt(360);
+				sparkleT = .02f;
+		
+				break;
 			}
-
 		}
 	}
 	

@@ -50,7 +50,7 @@ public class Room19 extends Room {
 		// Each tile starts at 0, 90, 180 or 270. An all-zero shuffle (1 in 4^9 = 262144) already
 		// counts as solved on the first update.
 		for(int i=0; i<9; i++){
-			rotation[i] = (gen.nextInt(4) * 90);
+			rotation[i] = gen.nextInt(4) * 90;
 		}
 			
 	}

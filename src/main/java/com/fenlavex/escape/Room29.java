@@ -64,7 +64,7 @@ public class Room29 extends Room{
 			this.pos.x += horizontalSpeed * delta;
 			
 			//if enemy is outside of bounds, remove from game
-			if (pos.y < 0 - assets.h(texture) / 2)
+			if (pos.y < -assets.h(texture) / 2)
 				active = false;
 			
 			bounds.set(pos.x - assets.w(texture) / 2, pos.y - assets.h(texture) / 2
